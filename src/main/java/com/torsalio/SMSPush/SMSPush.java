@@ -323,7 +323,7 @@ public class SMSPush implements SMSPushConstants
 		String phone;
 		int ret_value = 0;
 
-		if(priority < 0 && priority > 3) {
+		if(priority < 0 || priority > 3) {
 			throw new SMSInvalidException("Invalid SMS Priority Level");
 		}
 
@@ -421,7 +421,7 @@ public class SMSPush implements SMSPushConstants
 		String phone;
 		int ret_value = 0;
 
-		if(priority < 0 && priority > 3) {
+		if(priority < 0 || priority > 3) {
 			throw new SMSInvalidException("Invalid SMS Priority Level");
 		}
 
@@ -482,7 +482,7 @@ public class SMSPush implements SMSPushConstants
 		String phone;
 		int ret_value = 0;
 
-		if(priority < 0 && priority > 3) {
+		if(priority < 0 || priority > 3) {
 			throw new SMSInvalidException("Invalid SMS Priority Level");
 		}
 
@@ -2194,6 +2194,8 @@ public class SMSPush implements SMSPushConstants
 
 			   pi_query.modem_info[ModemIndex].sms_mode = (messageReply[messageReplyIndex]);
 
+			   messageReplyIndex +=1;
+
 			   pi_query.modem_info[ModemIndex].no_of_msgs_sent =  ConvertCharToInt(messageReply,messageReplyIndex,4);
 
 			   messageReplyIndex +=4;	   
@@ -2987,7 +2989,7 @@ public class SMSPush implements SMSPushConstants
 	        int ret_value = 0;           
 	        byte[] message = null;
 
-	        if(priority < 0 && priority > 3 ) 
+	        if(priority < 0 || priority > 3 ) 
 	        {
 	            throw new SMSInvalidException("Invalid SMS Priority Level");
 	        }
@@ -3316,7 +3318,7 @@ public class SMSPush implements SMSPushConstants
 	        int ret_value = 0;
 	        byte[] message = null;
 	        
-	        if(priority < 0 && priority > 3 ) 
+	        if(priority < 0 || priority > 3 ) 
 	        {
 	            throw new SMSInvalidException("Invalid SMS Priority Level");
 	        }
@@ -3389,7 +3391,7 @@ public class SMSPush implements SMSPushConstants
 
 	            //increasing length for NO_OF_DEST, LEN OF DEST ADD, DEST ADD & SM_LENGTH
 	            packet_len =  packet_len + 4 + 4 + destAddrLen + 1 + 4 + mesg_len + 1 + 1 + 1;
-	            packet_len = packet_len + validityPeriod.length + 1;
+	            packet_len = packet_len + vPeriodBuf.length + 1;
 
 	            if(apln_mesg_id != null) 
 	            {
