@@ -3089,7 +3089,8 @@ public class SMSPush implements SMSPushConstants
 	        int phoneNumberLen = phoneNumber.length;
 
 	        // The message length used here is the caller's msgLength, not the array length.
-	        // Exactly msgLength bytes of message are sent, so it must not exceed message.length.
+	        // Exactly msgLength bytes of message are sent; a larger one, or a null message, returns
+	        // -201 and nothing is sent.
 	        // Example: msgLength 5 with a 10-byte message sends the first 5 bytes.
 	        int messagePDULen = MAX_HEADER_LEN + phoneNumberLen + 1 + 4 + msgLength + 1 + 1 + 1 + 1;
 
@@ -3241,6 +3242,7 @@ public class SMSPush implements SMSPushConstants
 	        {
 	            System.out.println("Array out of bounds"+e);
 	            e.printStackTrace();
+	            return -201;
 	        }
 
 

@@ -82,6 +82,7 @@ public class SMSPushTest
 	public void sendSMSMessageEx3()
 	{
 		assertEquals(0, push.sendSMSMessageEx3("111", "hello", 1, 5, 0, null, "id", null, 0, 0, "ACME", 5, 0, 1));
+		assertEquals(-201, push.sendSMSMessageEx3("222", "hello", 1, 9, 0, null, "id", null, 0, 0, "ACME", 5, 0, 1));
 		assertEquals(List.of("channel 1 to 111 from ACME type 0: hello"), gateway.delivered);
 	}
 
