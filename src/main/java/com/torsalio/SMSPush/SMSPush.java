@@ -139,8 +139,8 @@ public class SMSPush implements SMSPushConstants
 		this.strPassword = password;
 		this.gatewayAddress = gateway;  
 		this.gatewayPortNumber = port;   
-		this.userNameLength = userName.length();
-		this.passwordLength = password.length();
+		this.userNameLength = this.userName.length;
+		this.passwordLength = this.password.length;
 	}
 	/**
 	* This method is used to establish a connection with the gateway specified at the time of the object creation, 
@@ -193,7 +193,7 @@ public class SMSPush implements SMSPushConstants
 		internalStatus	= SOCKET_OPENED;
 
 		// PDU layout: 4-byte total length, 4-byte request type, user name, 0, password, 0.
-		// Example: a 2-character user name and a 3-character password give 2 + 3 + 2 + 8 = 15
+		// Example: a 2-byte user name and a 3-byte password give 2 + 3 + 2 + 8 = 15
 		// bytes.
 		loginPDULength  = this.userNameLength;
 		loginPDULength += this.passwordLength;
@@ -942,17 +942,17 @@ public class SMSPush implements SMSPushConstants
 
 			if(temphex >= MAXHEX) 
 			{
-				bytes[position+2] = (byte) (value % MAXHEX);
-				temphex = value / MAXHEX;
+				bytes[position+2] = (byte) (temphex % MAXHEX);
+				temphex = temphex / MAXHEX;
 
 				if(temphex >= MAXHEX) 
 				{
-					bytes[position+1] = (byte) (value % MAXHEX);
-					temphex = value / MAXHEX;
+					bytes[position+1] = (byte) (temphex % MAXHEX);
+					temphex = temphex / MAXHEX;
 
 					if(temphex >= MAXHEX) 
 					{
-						bytes[position] = (byte) (value % MAXHEX);
+						bytes[position] = (byte) (temphex % MAXHEX);
 					}
 					else 
 					{
@@ -1516,7 +1516,8 @@ public class SMSPush implements SMSPushConstants
 
 		if(validity_period != null) 
 		{
-			ret = checkValidityPeriod(validity_period.trim());
+			validity_period = validity_period.trim();
+			ret = checkValidityPeriod(validity_period);
 			if (ret < 0)
 			{
 				return -209;
@@ -1635,7 +1636,7 @@ public class SMSPush implements SMSPushConstants
 		packet_len = MAX_HEADER_LEN;
 
 		packet_len = packet_len+4+ phoneLength + 4 +dlLength + 4 + mesg_len + 1+1+1;
-		packet_len = packet_len + validityPeriod.length + 1;
+		packet_len = packet_len + vPeriodBuf.length + 1;
 
 		if(apln_mesg_id != null) 
 		{
@@ -1746,7 +1747,7 @@ public class SMSPush implements SMSPushConstants
 		}
 		catch (IOException ex) 
 		{
-			throw new WriteException("Unable to read from socket");
+			throw new ReadException("Unable to read from socket");
 		}
 
 		if(mesgReplylen == MAX_REPLY_LEN)
@@ -3092,7 +3093,7 @@ public class SMSPush implements SMSPushConstants
 	        // Exactly msgLength bytes of message are sent; a larger one, or a null message, returns
 	        // -201 and nothing is sent.
 	        // Example: msgLength 5 with a 10-byte message sends the first 5 bytes.
-	        int messagePDULen = MAX_HEADER_LEN + phoneNumberLen + 1 + 4 + msgLength + 1 + 1 + 1 + 1;
+	        int messagePDULen = MAX_HEADER_LEN + phoneNumberLen + 1 + 4 + msgLength + 1 + 1 + 1;
 
 	        if(null != validityPeriod)
 	        {
@@ -3145,7 +3146,7 @@ public class SMSPush implements SMSPushConstants
 
 	        messagePDULen += ton_npi_mesg_mode; 
 
-	        messagePDULen += (MAX_HEADER_LEN * 2);  // TLV tag and length fields
+	        messagePDULen += (4 * 3);  // TLV tag and length fields
 
 
 	        byte[] messagePDU = new byte[messagePDULen];
@@ -3497,7 +3498,7 @@ public class SMSPush implements SMSPushConstants
 	            }
 	            catch (IOException ex)
 	            {
-	                throw new WriteException("Unable to read from socket");
+	                throw new ReadException("Unable to read from socket");
 	            }
 
 	            if(mesgReplylen == MAX_REPLY_LEN)
