@@ -1582,9 +1582,6 @@ public class SMSPush implements SMSPushConstants
 		int j = 0;
 		int k =0;
 
-		/* Validate the validity period */
-		byte[] validityPeriod = new byte[8];
-
 		int ret=0;
 
 		byte[] recv_buff;
@@ -3356,9 +3353,6 @@ public class SMSPush implements SMSPushConstants
 	            byte [] recv_buff = null;
 	            int i = 0;
 
-	            /* Validate the validity period */
-	            byte[] validityPeriod = new byte[12];
-	      
 	            byte[] vPeriodBuf = null;
 	            byte[] app_msg_id = null;
 	            int mesgReplylen = 0;
