@@ -275,12 +275,12 @@ public class SMSPush implements SMSPushConstants
 		// the last received byte to be 1. A reply shorter than 8 bytes fails, because unread slots
 		// of loginReply stay 0. Other replies follow the same +100 rule: logout 0x66, submit 0x67,
 		// query 0x68, set channel 0x69, origin address 0x6A, submit multi 0x6B.
-		if (inLen <= 0 || convertByteToInt(loginReply[7]) != 101 || convertByteToInt(loginReply[inLen-1]) != 1)
+		if (inLen <= 0 || convertByteToInt(loginReply[7]) != 101 || convertByteToInt(loginReply[inLen-1]) != R_PUSH_OPERATION_SUCCESS)
 		{
 			releaseResources(inStream, outStream, initiatorSocket);
 			internalStatus	= SOCKET_CLOSED;
 			// A rejected login closes the connection, so login() can be called again.
-			return -206;
+			return SMS_LOGIN_FAILED;
 		}
 
 		return 0;
@@ -323,7 +323,7 @@ public class SMSPush implements SMSPushConstants
 		String phone;
 		int ret_value = 0;
 
-		if(priority < 0 || priority > 3) {
+		if(priority < PRIORITY_LOW || priority > PRIORITY_HIGH) {
 			throw new SMSInvalidException("Invalid SMS Priority Level");
 		}
 
@@ -421,7 +421,7 @@ public class SMSPush implements SMSPushConstants
 		String phone;
 		int ret_value = 0;
 
-		if(priority < 0 || priority > 3) {
+		if(priority < PRIORITY_LOW || priority > PRIORITY_HIGH) {
 			throw new SMSInvalidException("Invalid SMS Priority Level");
 		}
 
@@ -482,7 +482,7 @@ public class SMSPush implements SMSPushConstants
 		String phone;
 		int ret_value = 0;
 
-		if(priority < 0 || priority > 3) {
+		if(priority < PRIORITY_LOW || priority > PRIORITY_HIGH) {
 			throw new SMSInvalidException("Invalid SMS Priority Level");
 		}
 
@@ -727,7 +727,7 @@ public class SMSPush implements SMSPushConstants
 						returnStatus = 0;
 					}
 					else {
-						returnStatus = -207;
+						returnStatus = SMS_INVALID_RESPONSE;
 					}
 				}
 
@@ -765,55 +765,55 @@ public class SMSPush implements SMSPushConstants
 		// received-300".
 		switch(error_code) 
 		{
-		case -200: error_text = "Network error";
+		case SMS_NETWORK_ERROR: error_text = "Network error";
 		break;
 
-		case -201: error_text = "Invalid parameter(s)";
+		case SMS_INVALID_PARAM: error_text = "Invalid parameter(s)";
 		break;
 
-		case -203: error_text = "Error allocating memory";
+		case SMS_MERORY_FAILURE: error_text = "Error allocating memory";
 		break;
 
-		case -202: error_text = "Error connecting to the server";
+		case SMS_ERR_CONNECTING_SERVER: error_text = "Error connecting to the server";
 		break;
 
-		case -204: error_text = "Too many sessions";
+		case SMS_TOO_MANY_SESSIONS: error_text = "Too many sessions";
 		break;
 
-		case  -205: error_text = "Invalid session ID";
+		case SMS_INVALID_SID: error_text = "Invalid session ID";
 		break;
 
-		case  -206: error_text = "Invalid login";
+		case SMS_LOGIN_FAILED: error_text = "Invalid login";
 		break;
 
-		case  -207: error_text = "Invalid response from server";
+		case SMS_INVALID_RESPONSE: error_text = "Invalid response from server";
 		break;
 
-		case  -208: error_text ="Invalid channel type";
+		case SMS_INVALID_CHANNEL_TYPE: error_text ="Invalid channel type";
 		break;
-		case -209: error_text ="Invalid validity period";
+		case SMS_INVALID_VALIDITY_PERIOD: error_text ="Invalid validity period";
 		break;
-		case  -212: error_text = "Origin address already set in Gateway";
+		case SMS_ORIGIN_ADDR_ALREADY_SET: error_text = "Origin address already set in Gateway";
 		break;
-		case  -214: error_text= "Message is Throttled at SMSGateway(PushServer)";
-		break;
-
-		case -215: error_text= "Message type is not allowed for the Push Client";
+		case EPush_submit_throttled: error_text= "Message is Throttled at SMSGateway(PushServer)";
 		break;
 
-		case -216: error_text= "Push Message Submission is denied for the destination number";
+		case EPush_submit_mesg_type_not_allowed: error_text= "Message type is not allowed for the Push Client";
 		break;
 
-		case -217: error_text= "Invalid Push Message obtained";
+		case EPush_submit_denied: error_text= "Push Message Submission is denied for the destination number";
 		break;
 
-		case -218: error_text= "Message Queue is Full";
+		case EPush_submit_mesg_error: error_text= "Invalid Push Message obtained";
 		break;
 
-		case -219: error_text= "SMS_PI:Gateway is down";
+		case EPush_submit_queue_full: error_text= "Message Queue is Full";
 		break;
 
-		case -220: error_text= "SMS_PI:Gateway Channel is down";
+		case EPush_submit_gw_down: error_text= "SMS_PI:Gateway is down";
+		break;
+
+		case EPush_submit_channel_down: error_text= "SMS_PI:Gateway Channel is down";
 		break;
 
 		default: error_text = "Unknown error code received"+error_code;
@@ -902,11 +902,11 @@ public class SMSPush implements SMSPushConstants
 			if (convertByteToInt(originaddrReply[7]) == 0x6A && convertByteToInt(originaddrReply[originaddrReplyLen-1]) == 0)
 				return(0);
 			else
-				return(-207);
+				return(SMS_INVALID_RESPONSE);
 		}
 		else 
 		{
-			return -207;
+			return SMS_INVALID_RESPONSE;
 		}
 	}
 
@@ -1030,12 +1030,12 @@ public class SMSPush implements SMSPushConstants
 		// before any I/O.
 		if(replaceIfPresent < 0 || replaceIfPresent > 1) 
 		{
-			return -201;
+			return SMS_INVALID_PARAM;
 		}
 
 		if(registeredDelivery < 0 || registeredDelivery > 1) 
 		{
-			return -201;
+			return SMS_INVALID_PARAM;
 		}
 
 		// A bad validity period returns -209 before any I/O. A null period is sent as an empty
@@ -1046,7 +1046,7 @@ public class SMSPush implements SMSPushConstants
 
 			if(ret < 0) 
 			{
-				return -209;
+				return SMS_INVALID_VALIDITY_PERIOD;
 			}
 		}
 		else 
@@ -1222,7 +1222,7 @@ public class SMSPush implements SMSPushConstants
 		{
 			// Only a full 12-byte reply is examined. Success is type 0x67 (PUSH_SUBMIT + 100) with
 			// status 1 in the last byte; other statuses go through getSubmitReturnCode.
-			if (convertByteToInt(messageReply[7]) != 0x67 || convertByteToInt(messageReply[messageReplyLen-1]) != 0x01)
+			if (convertByteToInt(messageReply[7]) != 0x67 || convertByteToInt(messageReply[messageReplyLen-1]) != R_PUSH_OPERATION_SUCCESS)
 			{
 				return getSubmitReturnCode(convertByteToInt(messageReply[messageReplyLen-1]));
 			} 
@@ -1230,7 +1230,7 @@ public class SMSPush implements SMSPushConstants
 		else 
 		{
 			// Fewer than 12 bytes means the stream ended before the reply was complete.
-			return -207;
+			return SMS_INVALID_RESPONSE;
 		}
 		return 0;
 	}
@@ -1264,7 +1264,7 @@ public class SMSPush implements SMSPushConstants
 
 			if(ret < 0) 
 			{
-				return -209;
+				return SMS_INVALID_VALIDITY_PERIOD;
 			}
 		}
 		else 
@@ -1318,7 +1318,7 @@ public class SMSPush implements SMSPushConstants
 				// Each TLV adds a 2-byte tag and a 2-byte length ahead of its data, hence 4 +
 				// bmpSize.
 				tlvLen = 4 + bmpSize;
-				tag1 = 51;
+				tag1 = SMS_TLV_BMP_MESG;
 				tag1Len = bmpSize;
 				submitMessage = message;
 				submitMessageLen = message.length;
@@ -1337,14 +1337,14 @@ public class SMSPush implements SMSPushConstants
 			if((bmpBuffer != null) && (bmpSize != 0)) 
 			{
 				tlvLen = 4 + bmpSize;
-				tag1 = 51;
+				tag1 = SMS_TLV_BMP_MESG;
 				tag1Len = bmpSize;
 			}
 
 			if(ringtone != null && (ringtone.length != 0)) 
 			{
 				tlvLen = tlvLen + 4 + ringtone.length + 1;
-				tag2 = 52;
+				tag2 = SMS_TLV_RINGTONE_MESG;
 				tag2Len = ringtone.length;
 			}
 
@@ -1480,14 +1480,14 @@ public class SMSPush implements SMSPushConstants
 		/* Check for error value - 1 is success all other returns are failures */
 		if(messageReplyLen > 0) 
 		{
-			if (convertByteToInt(messageReply[7]) != 0x67 || convertByteToInt(messageReply[messageReplyLen-1]) != 0x01)
+			if (convertByteToInt(messageReply[7]) != 0x67 || convertByteToInt(messageReply[messageReplyLen-1]) != R_PUSH_OPERATION_SUCCESS)
 			{
 				return getSubmitReturnCode(convertByteToInt(messageReply[messageReplyLen-1]));
 			} 
 		}
 		else
 		{
-			return -207;
+			return SMS_INVALID_RESPONSE;
 		}
 		return 0;
 	}
@@ -1507,7 +1507,7 @@ public class SMSPush implements SMSPushConstants
 
 		// mesg_len only has to be positive; each submit sends all of mesg.
 		if(mesg_len <= 0 || mesg == null)
-			return -201;
+			return SMS_INVALID_PARAM;
 
 		int i = 0,ret=0;
 
@@ -1520,7 +1520,7 @@ public class SMSPush implements SMSPushConstants
 			ret = checkValidityPeriod(validity_period);
 			if (ret < 0)
 			{
-				return -209;
+				return SMS_INVALID_VALIDITY_PERIOD;
 			}
 		}
 		else 
@@ -1532,7 +1532,7 @@ public class SMSPush implements SMSPushConstants
 		
 		if(dest_addrs == null || dest_addrs.length ==0)
 		{
-			return -201;
+			return SMS_INVALID_PARAM;
 		}
 		
 		// A count that is not positive, or that exceeds the array, means every entry of dest_addrs
@@ -1588,19 +1588,19 @@ public class SMSPush implements SMSPushConstants
 		int mesgReplylen = 0;
 
 		if(mesg_len <= 0 || mesg == null)
-			return -201;
+			return SMS_INVALID_PARAM;
 
 		if(no_of_dests < 0 && no_dl_name < 0)
-			return -201;
+			return SMS_INVALID_PARAM;
 		if(no_of_dests + no_dl_name > MAX_DEST_NUMBERS_COUNT) 
 		{
-			return -201;
+			return SMS_INVALID_PARAM;
 		}
 
 		for(i = 0; i < no_of_dests; i++) 
 		{
 			if(dest_addrs[i] == null || dest_addrs[i].length > MAX_PHONE_LEN) {
-				return -201;
+				return SMS_INVALID_PARAM;
 			}
 			phoneLength = phoneLength+dest_addrs[i].length+1; //+1 for termination 		
 		}
@@ -1608,7 +1608,7 @@ public class SMSPush implements SMSPushConstants
 		for(i = 0; i < no_dl_name; i++) 
 		{
 			if(dl_names[i] == null || dl_names[i].length > MAX_PHONE_LEN) {
-				return -201;
+				return SMS_INVALID_PARAM;
 			}
 			dlLength = dlLength+dl_names[i].length + 1; //+1 for termination
 
@@ -1619,7 +1619,7 @@ public class SMSPush implements SMSPushConstants
 			ret = checkValidityPeriod(validity_period);
 			if (ret < 0)
 			{
-				return -209;
+				return SMS_INVALID_VALIDITY_PERIOD;
 			}
 		}
 		else 
@@ -1749,7 +1749,7 @@ public class SMSPush implements SMSPushConstants
 
 		if(mesgReplylen == MAX_REPLY_LEN)
 		{
-			if((convertByteToInt(recv_buff[7]) == 0x6B) && (convertByteToInt(recv_buff[mesgReplylen-1]) == 0x01))
+			if((convertByteToInt(recv_buff[7]) == 0x6B) && (convertByteToInt(recv_buff[mesgReplylen-1]) == R_PUSH_OPERATION_SUCCESS))
 			{
 				return 0;
 			}
@@ -1760,7 +1760,7 @@ public class SMSPush implements SMSPushConstants
 		}
 		else
 		{
-			return -207;
+			return SMS_INVALID_RESPONSE;
 		}
 	}  
 //_--------------------------------------------------------------------------
@@ -2108,7 +2108,7 @@ public class SMSPush implements SMSPushConstants
 			//Check for the right response type
 			if(convertByteToInt(messageReply[7]) != 0x68) 
 			{
-				return -207;
+				return SMS_INVALID_RESPONSE;
 			}
 			try
 			{
@@ -2286,12 +2286,12 @@ public class SMSPush implements SMSPushConstants
 				// QueryGatewayChannelEx, visit no records.
 				pi_query.active_modem_channels = 0;
 				pi_query.active_smsc_channels = 0;
-				return -207;
+				return SMS_INVALID_RESPONSE;
 			}
 		}
 		else 
 		{
-			return -207;    
+			return SMS_INVALID_RESPONSE;    
 		}
 
 		return 0;
@@ -2381,7 +2381,7 @@ public class SMSPush implements SMSPushConstants
 			if((type = ConvertCharToInt(messageReply, 4, 4)) != 0x69) 
 			{
 				System.out.println("Unknown response from gateway!!!Response type "+type);
-				return -207;
+				return SMS_INVALID_RESPONSE;
 			}
 
 			// The status is the signed byte at offset 8. It is printed and returned as is.
@@ -2411,7 +2411,7 @@ public class SMSPush implements SMSPushConstants
 		}
 		else
 		{
-			return -207;
+			return SMS_INVALID_RESPONSE;
 		}
 	}
      //--------------------------------------------------------------------------------------------
@@ -2493,7 +2493,7 @@ public class SMSPush implements SMSPushConstants
 			if((type = ConvertCharToInt(messageReply, 4, 4)) != 0x69) 
 			{
 				System.out.println("Unknown response from gateway!!!Response type "+type);
-				return -207;
+				return SMS_INVALID_RESPONSE;
 			}
 
 			int status = messageReply[8];  
@@ -2518,7 +2518,7 @@ public class SMSPush implements SMSPushConstants
 		}
 		else
 		{
-			return -207;
+			return SMS_INVALID_RESPONSE;
 		}
 	}
      //-------------------------------------------------------------------------------------------------
@@ -2611,31 +2611,31 @@ public class SMSPush implements SMSPushConstants
 		// so status 103 gives -217. Anything else is -207.
 		switch(status) 
 		{
-		case 1: ret_code = 0;
+		case R_PUSH_OPERATION_SUCCESS: ret_code = SUCCESS;
 		break;
 
-		case 100: ret_code = -214;
+		case R_PUSH_SUBMIT_THROTTLED: ret_code = EPush_submit_throttled;
 		break;
 
-		case 101:ret_code = -215;
+		case R_PUSH_SUBMIT_MESG_TYPE_NOT_ALLOWED: ret_code = EPush_submit_mesg_type_not_allowed;
 		break;
 
-		case 102: ret_code =  -216;
+		case R_PUSH_SUBMIT_DENIED: ret_code = EPush_submit_denied;
 		break;
 
-		case 103:ret_code =  -217;
+		case R_PUSH_SUBMIT_MESG_ERROR: ret_code = EPush_submit_mesg_error;
 		break;
 
-		case 104:ret_code = -218;
+		case R_PUSH_SUBMIT_QUEUE_FULL: ret_code = EPush_submit_queue_full;
 		break;
 
-		case 105:ret_code = -219;
+		case R_PUSH_SUBMIT_GW_DOWN: ret_code = EPush_submit_gw_down;
 		break;
 
-		case 106:ret_code = -220;
+		case R_PUSH_SUBMIT_CHANNEL_DOWN: ret_code = EPush_submit_channel_down;
 		break;
 
-		default: ret_code = -207;
+		default: ret_code = SMS_INVALID_RESPONSE;
 		}
 
 		return ret_code;
@@ -2681,17 +2681,17 @@ public class SMSPush implements SMSPushConstants
 		// and is not split on commas.
 		if(phoneNumber == null || message == null) 
 		{
-			return -201;
+			return SMS_INVALID_PARAM;
 		}
 
 		if(replaceIfPresent < 0 || replaceIfPresent > 1) 
 		{
-			return -201;
+			return SMS_INVALID_PARAM;
 		}
 
 		if(registeredDelivery < 0 || registeredDelivery > 1) 
 		{
-			return -201;
+			return SMS_INVALID_PARAM;
 		}
 		byte[] sourceAddressBytes = null;
 		if(sourceAddress != null)
@@ -2737,7 +2737,7 @@ public class SMSPush implements SMSPushConstants
 			ret = checkValidityPeriod(validityPeriod);
 			if(ret < 0) 
 			{
-				return -209;
+				return SMS_INVALID_VALIDITY_PERIOD;
 			}
 		}
 		else 
@@ -2964,7 +2964,7 @@ public class SMSPush implements SMSPushConstants
 		}
 		else
 		{
-			return -207;
+			return SMS_INVALID_RESPONSE;
 		}
 	}
 	
@@ -2987,7 +2987,7 @@ public class SMSPush implements SMSPushConstants
 	        int ret_value = 0;           
 	        byte[] message = null;
 
-	        if(priority < 0 || priority > 3 ) 
+	        if(priority < PRIORITY_LOW || priority > PRIORITY_HIGH) 
 	        {
 	            throw new SMSInvalidException("Invalid SMS Priority Level");
 	        }
@@ -3061,12 +3061,12 @@ public class SMSPush implements SMSPushConstants
 
 	        if(replaceIfPresent < 0 || replaceIfPresent > 1) 
 	        {
-	            return -201;
+	            return SMS_INVALID_PARAM;
 	        }
 
 	        if(registeredDelivery < 0 || registeredDelivery > 1) 
 	        {
-	            return -201;
+	            return SMS_INVALID_PARAM;
 	        }
 	        
 	        if(null != validityPeriod)
@@ -3075,7 +3075,7 @@ public class SMSPush implements SMSPushConstants
 	    
 	            if(ret < 0) 
 	            {
-	                return -209;
+	                return SMS_INVALID_VALIDITY_PERIOD;
 	            }
 	        }  
 	        else
@@ -3240,7 +3240,7 @@ public class SMSPush implements SMSPushConstants
 	        {
 	            System.out.println("Array out of bounds"+e);
 	            e.printStackTrace();
-	            return -201;
+	            return SMS_INVALID_PARAM;
 	        }
 
 
@@ -3295,7 +3295,7 @@ public class SMSPush implements SMSPushConstants
 	        {
 	            // Success is type 0x67 with status 1 in a full 12-byte reply. Other full replies
 	            // are mapped by their last byte.
-	            if ((convertByteToInt(messageReply[7]) == 0x67) && (convertByteToInt(messageReply[messageReplyLen-1]) == 0x01))
+	            if ((convertByteToInt(messageReply[7]) == 0x67) && (convertByteToInt(messageReply[messageReplyLen-1]) == R_PUSH_OPERATION_SUCCESS))
 	                {
 	                    return 0;
 	                }
@@ -3307,7 +3307,7 @@ public class SMSPush implements SMSPushConstants
 
 	        else
 	        {
-	            return -207;
+	            return SMS_INVALID_RESPONSE;
 	        }
 	    }
 
@@ -3318,7 +3318,7 @@ public class SMSPush implements SMSPushConstants
 	        int ret_value = 0;
 	        byte[] message = null;
 	        
-	        if(priority < 0 || priority > 3 ) 
+	        if(priority < PRIORITY_LOW || priority > PRIORITY_HIGH) 
 	        {
 	            throw new SMSInvalidException("Invalid SMS Priority Level");
 	        }
@@ -3363,7 +3363,7 @@ public class SMSPush implements SMSPushConstants
 	            // given and not compared with the contents of dest_addrs.
 	            if(no_of_dests < 0  || no_of_dests > MAX_DEST_NUMBERS_COUNT )
 	            { 
-	                return -201;
+	                return SMS_INVALID_PARAM;
 	            }
 
 	            int destAddrLen = dest_addrs.length();
@@ -3374,7 +3374,7 @@ public class SMSPush implements SMSPushConstants
 
 	                if (ret < 0)
 	                {
-	                    return -209;
+	                    return SMS_INVALID_VALIDITY_PERIOD;
 	                }
 	            }
 	            else 
@@ -3499,7 +3499,7 @@ public class SMSPush implements SMSPushConstants
 	            {
 	                // Success is type 0x6B (PUSH_SUBMIT_MULTI + 100) with status 1 in a full
 	                // 12-byte reply.
-	                if((convertByteToInt(recv_buff[7]) == 0x6B) && (convertByteToInt(recv_buff[mesgReplylen-1]) == 0x01))
+	                if((convertByteToInt(recv_buff[7]) == 0x6B) && (convertByteToInt(recv_buff[mesgReplylen-1]) == R_PUSH_OPERATION_SUCCESS))
 	                {
 	                    return 0;
 	                }
@@ -3510,7 +3510,7 @@ public class SMSPush implements SMSPushConstants
 	            }
 	            else
 	            {   
-	                return -207;
+	                return SMS_INVALID_RESPONSE;
 	            }
     
 	        }
@@ -3524,17 +3524,17 @@ public class SMSPush implements SMSPushConstants
     {
         if(phoneNumber == null || message == null) 
         {
-            return -201;
+            return SMS_INVALID_PARAM;
         }
 
             if(replaceIfPresent < 0 || replaceIfPresent > 1) 
         {
-            return -201;
+            return SMS_INVALID_PARAM;
         }
 
             if(registeredDelivery < 0 || registeredDelivery > 1) 
         {
-            return -201;
+            return SMS_INVALID_PARAM;
         }
             byte[] sourceAddressBytes = null;
         if(sourceAddress != null)
@@ -3586,7 +3586,7 @@ public class SMSPush implements SMSPushConstants
             ret = checkValidityPeriod(validityPeriod);
             if(ret < 0) 
             {
-                return -209;
+                return SMS_INVALID_VALIDITY_PERIOD;
             }
         }
         else 
@@ -3835,7 +3835,7 @@ public class SMSPush implements SMSPushConstants
 
         else
         {
-                 return -207;
+                 return SMS_INVALID_RESPONSE;
         }
    }
 
