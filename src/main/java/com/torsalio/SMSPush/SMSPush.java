@@ -218,14 +218,14 @@ public class SMSPush implements SMSPushConstants
 		}
 
 		//terminator
-		loginPDU[loginIndex++] = (byte)0x00;  
+		loginPDU[loginIndex++] = 0x00;  
 		for (i=0; i < this.passwordLength; i++) 
 		{
 			loginPDU[loginIndex++] = this.password[i];
 		}
 
 		//terminator
-		loginPDU[loginIndex++] = (byte)0x00;  
+		loginPDU[loginIndex++] = 0x00;  
 
 		try 
 		{
@@ -1106,7 +1106,7 @@ public class SMSPush implements SMSPushConstants
 			messagePDU[messageIndex++] = phoneNumber[i];
 		}
 
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 		// The length field carries message.length, which is the number of bytes actually copied.
 		messagePDU = header(messagePDU, messageIndex, messageLen);
 
@@ -1119,7 +1119,7 @@ public class SMSPush implements SMSPushConstants
 		// msgType and priority are cast to byte, so only their low 8 bits are sent.
 		messagePDU[messageIndex++] = (byte) msgType;
 		messagePDU[messageIndex++] = (byte) priority;
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 		/* Use default Service type for submitting messages */
 
 		if(validityPeriod != null) 
@@ -1133,7 +1133,7 @@ public class SMSPush implements SMSPushConstants
 			}
 		}
 
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 
 		if(appsMesgId != null) 
 		{
@@ -1145,7 +1145,7 @@ public class SMSPush implements SMSPushConstants
 				messagePDU[messageIndex++] = appsMesgIdBuf[i];
 			}
 		}
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 
 		/* copying the tag information */
 		//Header tag info
@@ -1168,7 +1168,7 @@ public class SMSPush implements SMSPushConstants
 		}
 
 
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 
 		messagePDU[messageIndex++] = (byte) registeredDelivery;  
 
@@ -1970,8 +1970,7 @@ public class SMSPush implements SMSPushConstants
 					ChannelLoc[j] = pi_query.modem_info[i].scsa[j];
 				}
 
-				byte temp[] = new byte[128]; 
-				temp = "MODEM".getBytes();
+				byte temp[] = "MODEM".getBytes();
 				for(j = 0; j < temp.length; j++)
 				{
 					ChannelType[j] = temp[j];  
@@ -2007,8 +2006,7 @@ public class SMSPush implements SMSPushConstants
 				// left untouched.
 				if(pi_query.smsc_info[i].protocol == 0)
 				{   
-					byte temp[] = new byte[128]; 
-					temp = "SMPP".getBytes();
+					byte temp[] = "SMPP".getBytes();
 					for(j = 0; j < temp.length; j++)
 					{
 						ChannelType[j] = temp[j];
@@ -2016,8 +2014,7 @@ public class SMSPush implements SMSPushConstants
 				}
 				else if(pi_query.smsc_info[i].protocol == 1)
 				{
-					byte temp[] = new byte[128]; 
-					temp = "CIMD".getBytes();
+					byte temp[] = "CIMD".getBytes();
 					for(j = 0; j < temp.length; j++)
 					{
 						ChannelType[j] = temp[j];
@@ -2438,7 +2435,7 @@ public class SMSPush implements SMSPushConstants
 
 		messageIndex += 4;
 		// Always selects an SMSC channel.
-		messagePDU[messageIndex++] = (byte)CHANNEL_SMSC;
+		messagePDU[messageIndex++] = CHANNEL_SMSC;
 		messagePDU[messageIndex++] = (byte)ChannelId;
 
 		try 
@@ -2817,7 +2814,7 @@ public class SMSPush implements SMSPushConstants
 		{
 			messagePDU[messageIndex++] = phoneNumber[i];
 		}
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 		messagePDU = header(messagePDU, messageIndex, messageLen);
 		messageIndex += 4;
 		for (int i = 0; i < messageLen; i++) 
@@ -2840,7 +2837,7 @@ public class SMSPush implements SMSPushConstants
 			}
 		}
 		/* validity period terminator */
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 		/*adding appln message id */
 		if(appsMesgId != null) 
 		{
@@ -2851,7 +2848,7 @@ public class SMSPush implements SMSPushConstants
 				messagePDU[messageIndex++] = appsMesgIdBuf[i];
 			}
 		}
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 
 		//Adding submit param tag
 
@@ -2868,7 +2865,7 @@ public class SMSPush implements SMSPushConstants
 				messagePDU[messageIndex++] = scheduledDeliveryTimeBuf[i];
 			}
 		}
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 		messagePDU[messageIndex++] = (byte) registeredDelivery;  
 		messagePDU[messageIndex++] = (byte) replaceIfPresent; 
 
@@ -2887,7 +2884,7 @@ public class SMSPush implements SMSPushConstants
 			}
 
 		}
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 
 		/*Adding TON NPI*/
 		messagePDU = header(messagePDU, messageIndex, (short)SMS_TLV_TON_NPI_PROTOCOL_DCS); // TAG
@@ -2917,7 +2914,7 @@ public class SMSPush implements SMSPushConstants
 				messagePDU[messageIndex++] = UDH[i];
 			}
 		}
-		messagePDU[messageIndex++] = (byte) 0x00;
+		messagePDU[messageIndex++] = 0x00;
 
 		try 
 		{
@@ -3161,7 +3158,7 @@ public class SMSPush implements SMSPushConstants
 	                messagePDU[messageIndex++] = phoneNumber[i];
 	            }
 
-	            messagePDU[messageIndex++] = (byte) 0x00;
+	            messagePDU[messageIndex++] = 0x00;
 
 	            messagePDU = header(messagePDU, messageIndex, msgLength);
 	            messageIndex += 4;
@@ -3173,7 +3170,7 @@ public class SMSPush implements SMSPushConstants
 
 	            messagePDU[messageIndex++] = (byte)msgType;
 	            messagePDU[messageIndex++] = (byte)priority;
-	            messagePDU[messageIndex++] = (byte)0x00;
+	            messagePDU[messageIndex++] = 0x00;
 
 	            if(null != validityPeriod) 
 	            {
@@ -3183,7 +3180,7 @@ public class SMSPush implements SMSPushConstants
 	                }      
 	            }
 
-	            messagePDU[messageIndex++] = (byte) 0x00;
+	            messagePDU[messageIndex++] = 0x00;
 
 	            if(appsMesgId != null) 
 	            {
@@ -3193,7 +3190,7 @@ public class SMSPush implements SMSPushConstants
 	                }
 	            }
 
-	            messagePDU[messageIndex++] = (byte) 0x00;
+	            messagePDU[messageIndex++] = 0x00;
 
 	            //Header tag info
 	                          
@@ -3212,7 +3209,7 @@ public class SMSPush implements SMSPushConstants
 	            }
 
 
-	            messagePDU[messageIndex++] = (byte) 0x00; 
+	            messagePDU[messageIndex++] = 0x00; 
 
 	            messagePDU[messageIndex++] = (byte) registeredDelivery;  
 
@@ -3234,7 +3231,7 @@ public class SMSPush implements SMSPushConstants
 	                    messagePDU[messageIndex++] = srcAddrBuf[i];
 	                }
 	            }
-	            messagePDU[messageIndex++] = (byte) 0x00;
+	            messagePDU[messageIndex++] = 0x00;
 	        }
 	        catch(Exception e)
 	        {
@@ -3670,7 +3667,7 @@ public class SMSPush implements SMSPushConstants
         {
             messagePDU[messageIndex++] = phoneNumber[i];
         }
-        messagePDU[messageIndex++] = (byte) 0x00;
+        messagePDU[messageIndex++] = 0x00;
         messagePDU = header(messagePDU, messageIndex, messageLen);
         messageIndex += 4;
         for (i = 0; i < messageLen; i++) 
@@ -3692,7 +3689,7 @@ public class SMSPush implements SMSPushConstants
             }
         }
             /* validity period terminator */
-        messagePDU[messageIndex++] = (byte) 0x00;
+        messagePDU[messageIndex++] = 0x00;
         /*adding appln message id */
         if(appsMesgId != null) 
         {
@@ -3703,7 +3700,7 @@ public class SMSPush implements SMSPushConstants
                 messagePDU[messageIndex++] = appsMesgIdBuf[i];
             }
         }
-            messagePDU[messageIndex++] = (byte) 0x00;
+            messagePDU[messageIndex++] = 0x00;
 
              //Adding submit param tag
 
@@ -3720,7 +3717,7 @@ public class SMSPush implements SMSPushConstants
                 messagePDU[messageIndex++] = scheduledDeliveryTimeBuf[i];
                 }
         }
-              messagePDU[messageIndex++] = (byte) 0x00;
+              messagePDU[messageIndex++] = 0x00;
               messagePDU[messageIndex++] = (byte) registeredDelivery;  
               messagePDU[messageIndex++] = (byte) replaceIfPresent; 
                                   
@@ -3737,7 +3734,7 @@ public class SMSPush implements SMSPushConstants
                }
                
           }
-           messagePDU[messageIndex++] = (byte) 0x00;
+           messagePDU[messageIndex++] = 0x00;
         
             /*Adding TON NPI*/
               messagePDU = header(messagePDU, messageIndex, (short)SMS_TLV_TON_NPI_PROTOCOL_DCS); // TAG
@@ -3764,7 +3761,7 @@ public class SMSPush implements SMSPushConstants
                        messagePDU[messageIndex++] = UDH[i];
                   }
                   }
-                    messagePDU[messageIndex++] = (byte) 0x00;
+                    messagePDU[messageIndex++] = 0x00;
 
                    
 /*add custom smpp tag*/
@@ -3780,7 +3777,7 @@ public class SMSPush implements SMSPushConstants
                           messagePDU[messageIndex++] = SMPPCustomTag[i];
                       }
                   }
-                    messagePDU[messageIndex++] = (byte) 0x00;
+                    messagePDU[messageIndex++] = 0x00;
 
                  
                
